@@ -1,0 +1,17 @@
+package com.norvefen.bit.admanager;
+
+import android.app.Application;
+
+/**
+ * Stand-in for the maker's ad library: the app's Application, handing out one Admanager.
+ */
+public class AdApplication extends Application {
+    private Admanager admanager;
+
+    public Admanager getAdmanager() {
+        if (admanager == null) {
+            admanager = new Admanager();
+        }
+        return admanager;
+    }
+}
