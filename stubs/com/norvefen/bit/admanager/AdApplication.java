@@ -6,12 +6,9 @@ import android.app.Application;
  * Stand-in for the maker's ad library: the app's Application, handing out one Admanager.
  */
 public class AdApplication extends Application {
-    private Admanager admanager;
+    private final Admanager admanager = new Admanager();
 
     public Admanager getAdmanager() {
-        if (admanager == null) {
-            admanager = new Admanager();
-        }
         return admanager;
     }
 }

@@ -12,10 +12,7 @@ public class Admanager {
         RequestActivity
     }
 
-    private AdmanagerRequest requestCode;
-
     public void setRequestCode(AdmanagerRequest requestCode) {
-        this.requestCode = requestCode;
     }
 
     public void loadAds(Activity activity, ViewGroup bannerLayout, String bannerId, String fullPageId) {
