@@ -48,7 +48,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS recoder");
+        db.execSQL("DROP TABLE IF EXISTS recorder");
         onCreate(db);
     }
 

@@ -57,6 +57,16 @@ public class SlidingMenuAdapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return source.get(position).getId();
+    }
+
     /**
      * Converts dp to pixels, truncating. For example, 10 dp at density 2.0 gives 20 px.
      */
@@ -73,8 +83,9 @@ public class SlidingMenuAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         MySlidingHolder mViewHolder;
-        // The layout is chosen from the item id only when a new row is inflated. Both layouts must
-        // contain current_sliding_text and current_sliding_icon.
+        // The layout is chosen from the item id, which is also the view type, so a recycled row
+        // always has the layout of its item. Both layouts must contain current_sliding_text and
+        // current_sliding_icon.
         if (convertView == null && source.get(position).getId() == 0) {
             convertView = inflaterOne.inflate(R.layout.sliding_menu_layout, parent, false);
             mViewHolder = new MySlidingHolder(convertView);

@@ -39,6 +39,7 @@ public class MediaMusicPlayer {
 		// Only starts when nothing is playing; otherwise the call is a no-op. prepare() blocks
 		// until the source is ready.
 		if (!player.isPlaying()) {
+			player.release();
 			player = new MediaPlayer();
 			player.setDataSource(context, ur);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -53,6 +54,7 @@ public class MediaMusicPlayer {
 			IllegalStateException, IOException {
 
 		if (!player.isPlaying()) {
+			player.release();
 			player = new MediaPlayer();
 			player.setDataSource(ur);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -228,6 +228,7 @@ public class MusicPlayerActivity extends FragmentActivity implements
 
 	protected void onDestroy() {
 		player.stopAlarmPlayer();
+		player.getPlayer().release();
 		updateHandler.removeCallbacks(updateRunnable);
 		super.onDestroy();
 	}

@@ -34,17 +34,18 @@ public class MyRecorder {
     }
 
     public void startRecording() {
-        // This is set before the try, so it stays true even when starting fails.
+        // This is set before the try and cleared again when starting fails.
         myRecorderStatus=true;
         try {
             if (myRecorder == null)
                 myRecorder = new MediaRecorder();
             String mAudioSource=mSharedPreferences.getString(Util.AUDIO_RECORDER_AUDIO_SOURCE_KEY, "mic");
             Log.d("check", "audio source "+mAudioSource);
-            // The settings spinner stores "MIC" or "VOICE CALL". Only "MIC" matches here; any
-            // other stored value uses DEFAULT.
+            // The settings spinner stores "MIC" or "VOICE CALL"; any other stored value uses DEFAULT.
             if(mAudioSource.equalsIgnoreCase("mic")){
                 myRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            }else if(mAudioSource.equalsIgnoreCase("voice call")){
+                myRecorder.setAudioSource(MediaRecorder.AudioSource.VOICE_CALL);
             }else{
                 myRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
             }
@@ -93,6 +94,9 @@ public class MyRecorder {
             myRecorder.start();
 
         } catch (Exception e) {
+            myRecorderStatus=false;
+            myRecorder.release();
+            myRecorder = null;
             e.printStackTrace();
             Toast.makeText(mContext, "App Does not recorded because more than one app exit", Toast.LENGTH_SHORT).show();
         }
@@ -104,6 +108,7 @@ public class MyRecorder {
 
             if (myRecorder != null) {
                 myRecorder.stop();
+                myRecorder.release();
                 myRecorder = null;
             }
 

@@ -61,6 +61,8 @@ public class RecordingSettingFragment extends Fragment implements View.OnClickLi
 
         mAudioSourceSpinner.setAdapter(mAudioSourceAdapter);
         mAudioFormatSpinner.setAdapter(mAudioFormatAdapter);
+        mAudioSourceSpinner.setSelection(mAudioSourceAdapter.getPosition(mSharedPreferences.getString(Util.AUDIO_RECORDER_AUDIO_SOURCE_KEY, mAudioSourceArray[0])));
+        mAudioFormatSpinner.setSelection(mAudioFormatAdapter.getPosition(mSharedPreferences.getString(Util.AUDIO_RECORDER_AUDIO_FORMAT_KEY, mAudioFormatArray[0])));
 
         mAudioSourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

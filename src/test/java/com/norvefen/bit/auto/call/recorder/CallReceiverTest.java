@@ -2,10 +2,12 @@ package com.norvefen.bit.auto.call.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaRecorder;
 import android.telephony.TelephonyManager;
 
 import com.adapter.DBHelper;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -55,7 +59,10 @@ public class CallReceiverTest {
         SharedPreferences preferences = context.getSharedPreferences(Util.AUDIO_RECORDER_PREF, Context.MODE_PRIVATE);
 
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550001");
-        answerAndHangUp();
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        MediaRecorder audio = ReflectionHelpers.getField(CallReceiver.myRecorder, "myRecorder");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(audio).getState());
         assertEquals(1, stored().size());
         assertNewest("+15550001", "incomming", ".3gp");
 

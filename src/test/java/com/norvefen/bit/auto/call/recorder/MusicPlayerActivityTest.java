@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +38,9 @@ public class MusicPlayerActivityTest {
     public void playsStepsWithinTheListSeeksSetsVolumeAndCloses() {
         LauncherActivity launcher = AllCallsFragmentTest.startWithTwoCalls();
         Intent intent = AllCallsFragmentTest.tapRecording(launcher, 0);
-        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup().get();
+        ActivityController<MusicPlayerActivity> controller = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
+        MusicPlayerActivity player = controller.get();
+        MediaPlayer first = player.player.getPlayer();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(player.player.isPlaying());
         assertEquals(AllCallsFragmentTest.OTHER_NUMBER, text(player, R.id.music_name_number_info));
@@ -50,6 +55,7 @@ public class MusicPlayerActivityTest {
         assertEquals(1, player.currentSelectedListId);
         assertTrue(player.player.isPlaying());
         assertEquals("Alice", text(player, R.id.music_name_number_info));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         player.findViewById(R.id.music_next).performClick();
         assertEquals(1, player.currentSelectedListId);
@@ -68,5 +74,7 @@ public class MusicPlayerActivityTest {
 
         player.findViewById(R.id.cross_iv).performClick();
         assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.player.getPlayer()).getState());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingSettingFragmentTest {
@@ -52,8 +54,19 @@ public class RecordingSettingFragmentTest {
         assertEquals("VOICE CALL", preferences.getString(Util.AUDIO_RECORDER_AUDIO_SOURCE_KEY, null));
         assertEquals("MP4", preferences.getString(Util.AUDIO_RECORDER_AUDIO_FORMAT_KEY, null));
 
-        new MyRecorder(activity).startRecording();
+        // Reopened, the page shows the saved choices and keeps them.
+        activity = LauncherActivityTest.start();
+        tapDrawerRow(activity, 2);
+        page = activity.fragments.get(1).getView();
+        assertEquals(1, ((Spinner) page.findViewById(R.id.audio_source_spinner)).getSelectedItemPosition());
+        assertEquals("VOICE CALL", preferences.getString(Util.AUDIO_RECORDER_AUDIO_SOURCE_KEY, null));
+        assertEquals("MP4", preferences.getString(Util.AUDIO_RECORDER_AUDIO_FORMAT_KEY, null));
+
+        MyRecorder recorder = new MyRecorder(activity);
+        recorder.startRecording();
         assertTrue(MyRecorder.outputFile.startsWith(Util.OUTPUT_FILE_PATH + "/"));
         assertTrue(MyRecorder.outputFile.endsWith(Util.AUDIO_RECORDER_FILE_EXT_MP4));
+        MediaRecorder audio = ReflectionHelpers.getField(recorder, "myRecorder");
+        assertEquals(MediaRecorder.AudioSource.VOICE_CALL, shadowOf(audio).getAudioSource());
     }
 }

@@ -38,5 +38,9 @@ public class DBHelperTest {
         assertEquals(1, (int) db.deleteContact(2));
         assertEquals(0, (int) db.deleteContact(2));
         assertEquals(1, db.numberOfRows());
+
+        // A raised schema version drops the table and creates it anew.
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.numberOfRows());
     }
 }
