@@ -118,11 +118,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 Log.d("check", "id " + res.getInt(0));
                 String tempSavePhoneId = "" + res.getInt(0);
                 String tempPhoneNumber = res.getString(1);
-                String tempCallTypers = res.getString(2);
+                String tempCallTypes = res.getString(2);
                 String tempMediaUrl = res.getString(3);
                 String tempCurrentTime = res.getString(4);
                 String tempCurrentDate = res.getString(5);
-                array_list.add(new MyRecorderModel(tempSavePhoneId, tempPhoneNumber, tempCallTypers, tempMediaUrl, tempCurrentTime, tempCurrentDate));
+                array_list.add(new MyRecorderModel(tempSavePhoneId, tempPhoneNumber, tempCallTypes, tempMediaUrl, tempCurrentTime, tempCurrentDate));
             } while (res.moveToNext());
             db.close();
 

@@ -33,7 +33,7 @@ public class CallReceiver extends BroadcastReceiver {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
             editor.putString(Util.AUDIO_RECORDER_PHONE_NUMBER_KEY, intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER));
-            editor.putString(Util.RECORD_CALL_INFO, Util.AUDIO_RECORDER_INCOMMING_CALL);
+            editor.putString(Util.RECORD_CALL_INFO, Util.AUDIO_RECORDER_INCOMING_CALL);
             editor.commit();
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
             if (mSharedPreferences.getBoolean(Util.AUDIO_RECORDER_STATUS_KEY, true)) {

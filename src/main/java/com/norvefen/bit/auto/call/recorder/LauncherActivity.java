@@ -51,7 +51,7 @@ public class LauncherActivity extends FragmentActivity
 	/* Sliding menu */
 	Admanager admanager;
 	ArrayList<SlidingMenuModel> mSlidingMenuArrayList;
-	DrawerLayout mDrawableLayout;
+	DrawerLayout mDrawerLayout;
 	ListView dList;
 	private CharSequence mDrawerTitle;
 	private ActionBarDrawerToggle mDrawerToggle;
@@ -91,7 +91,7 @@ public class LauncherActivity extends FragmentActivity
 		btn_menu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mDrawableLayout.openDrawer(dList);
+				mDrawerLayout.openDrawer(dList);
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class LauncherActivity extends FragmentActivity
 		mTabHost.setOnTabChangedListener(this);
 
 		/* Sliding menu */
-		mDrawableLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		dList = (ListView) findViewById(R.id.left_drawer);
 		AddSlidingMenuArray();
 
@@ -200,7 +200,7 @@ public class LauncherActivity extends FragmentActivity
 				// Position 0 is the logo header row and does nothing. Positions 1 to 6 map to the
 				// menu rows built in AddSlidingMenuArray.
 				if (position > 0) {
-					mDrawableLayout.closeDrawers();
+					mDrawerLayout.closeDrawers();
 					mLaunchFragment(position);
 				}
 
@@ -339,7 +339,7 @@ public class LauncherActivity extends FragmentActivity
 																	 * host
 																	 * Activity
 																	 */
-		mDrawableLayout, /* DrawerLayout object */
+		mDrawerLayout, /* DrawerLayout object */
 		R.string.app_name, /* "open drawer" description for accessibility */
 		R.string.app_name /* "close drawer" description for accessibility */
 		) {
@@ -358,7 +358,7 @@ public class LauncherActivity extends FragmentActivity
 
 		// Set the drawer toggle as the DrawerListener
 		mDrawerToggle.setHomeAsUpIndicator(R.drawable.menu_button);
-		mDrawableLayout.addDrawerListener(mDrawerToggle);
+		mDrawerLayout.addDrawerListener(mDrawerToggle);
 	}
 
 	@Override

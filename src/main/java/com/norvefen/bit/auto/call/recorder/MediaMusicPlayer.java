@@ -14,7 +14,7 @@ import java.io.IOException;
  * must be set again afterwards.
  */
 public class MediaMusicPlayer {
-	int CurruntPosition = -1, volume;
+	int currentPosition = -1, volume;
 	MediaPlayer player = new MediaPlayer();
 	final AudioManager audioManager;
 	Context context;

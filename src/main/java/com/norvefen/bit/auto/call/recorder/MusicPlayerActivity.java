@@ -26,7 +26,7 @@ public class MusicPlayerActivity extends FragmentActivity implements
 	SeekBar volumeSeekBar, mMusicPlayerSeekBar;
 	ArrayList<MyRecorderModel> myMusicArray;
 	MyRecorderModel current;
-	ImageView mPlayImageView, mPreviousView, mNextView,cancleImageView;
+	ImageView mPlayImageView, mPreviousView, mNextView,cancelImageView;
 	TextView mStoredTime, mUserName,goneTime,elapseTime;
 	ImageView mUserImageView;
 
@@ -159,8 +159,8 @@ public class MusicPlayerActivity extends FragmentActivity implements
 		mUserName = (TextView) findViewById(R.id.music_name_number_info);
 		goneTime = (TextView) findViewById(R.id.goneTime);
 		elapseTime = (TextView) findViewById(R.id.elapsetime);
-		cancleImageView = (ImageView) findViewById(R.id.cross_iv);
-		cancleImageView.setOnClickListener(this);
+		cancelImageView = (ImageView) findViewById(R.id.cross_iv);
+		cancelImageView.setOnClickListener(this);
 
 		mUserImageView = (ImageView) findViewById(R.id.user_image);
 	}

@@ -25,7 +25,7 @@ public class Util {
      */
     public static final String OUTPUT_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+"/MyCallRecorder";
     public static final String AUDIO_RECORDER_CURRENT_THEME = "theme";
-    public static final String AUDIO_RECORDER_INCOMMING_CALL="incomming";
+    public static final String AUDIO_RECORDER_INCOMING_CALL="incomming";
     public static final String AUDIO_RECORDER_OUTGOING_CALL="outgoing";
     public static final String RECORD_CALL_INFO="call_info";
 

@@ -18,7 +18,7 @@ public class VolumeManager {
      * Integer division truncates, so step 3 of max 7 gives 3*100/7 = 42. A zero old range returns
      * NewMin, and inputs outside the old range are not clamped.
      */
-    public static int rangeConverstion(int OldValue, int OldMin, int OldMax, int NewMax, int NewMin)
+    public static int rangeConversion(int OldValue, int OldMin, int OldMax, int NewMax, int NewMin)
     {
         int NewValue;
         int OldRange = (OldMax - OldMin);
@@ -34,39 +34,39 @@ public class VolumeManager {
     }
     public int getSystemVolume(){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        int vol=rangeConverstion(mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM),0,maxVolume,100,0);
+        int vol=rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM),0,maxVolume,100,0);
         return vol;
     }
     /**
      * 50% with max 7 sets step 3, which reads back as 42%, so a set followed by a get does not
      * round-trip exactly. Flags 0 means no volume UI is shown.
      */
-    public void setSystemVolume(int precentage){
+    public void setSystemVolume(int percentage){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        int vol=rangeConverstion(precentage,0,100,maxVolume,0);
+        int vol=rangeConversion(percentage,0,100,maxVolume,0);
         mAudioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, vol, 0);
     }
 
    public int getMediaVolume(){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int vol=rangeConverstion(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC),0,maxVolume,100,0);
+        int vol=rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC),0,maxVolume,100,0);
         return  vol;
     }
-    public void setMediaVolume(int precentage){
+    public void setMediaVolume(int percentage){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int vol=rangeConverstion(precentage,0,100,maxVolume,0);
+        int vol=rangeConversion(percentage,0,100,maxVolume,0);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
     }
 
     public int getAlarmVolume(){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        int vol=rangeConverstion(mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM),0,maxVolume,100,0);
+        int vol=rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM),0,maxVolume,100,0);
         return vol;
     }
 
-    public void setAlarmVolume(int precentage){
+    public void setAlarmVolume(int percentage){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        int vol=rangeConverstion(precentage,0,100,maxVolume,0);
+        int vol=rangeConversion(percentage,0,100,maxVolume,0);
         mAudioManager.setStreamVolume(AudioManager.STREAM_ALARM, vol, 0);
     }
 }

@@ -34,7 +34,7 @@ public class AllCallsFragmentTest {
     static LauncherActivity startWithTwoCalls() {
         ContactFragmentTest.addContacts("Alice", CONTACT_NUMBER);
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.insertRecorderRecord(CONTACT_NUMBER, Util.AUDIO_RECORDER_INCOMMING_CALL, "/calls/1.3gp", "10:00:00");
+        db.insertRecorderRecord(CONTACT_NUMBER, Util.AUDIO_RECORDER_INCOMING_CALL, "/calls/1.3gp", "10:00:00");
         db.insertRecorderRecord(OTHER_NUMBER, Util.AUDIO_RECORDER_OUTGOING_CALL, "/calls/2.mp4", "11:00:00");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/calls/1.3gp"), new ShadowMediaPlayer.MediaInfo(3723000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/calls/2.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));

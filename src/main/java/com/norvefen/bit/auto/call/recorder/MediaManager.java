@@ -2,18 +2,18 @@ package com.norvefen.bit.auto.call.recorder;
 
 import android.media.MediaPlayer;
 
-public class MediaManger {
+public class MediaManager {
 	/**
 	 * Created eagerly when the class loads, so every caller shares this one MediaPlayer.
 	 */
-	private static MediaManger customMedia = new MediaManger();
+	private static MediaManager customMedia = new MediaManager();
 	private MediaPlayer mediaPlayer;
 
-	private MediaManger() {
+	private MediaManager() {
 		mediaPlayer = new MediaPlayer();
 	}
 
-	public static MediaManger getIntance() {
+	public static MediaManager getInstance() {
 		return customMedia;
 	}
 
