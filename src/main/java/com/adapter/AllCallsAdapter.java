@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.norvefen.bit.auto.call.recorder.R;
+import com.norvefen.bit.auto.call.recorder.Util;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -129,7 +130,7 @@ public class AllCallsAdapter extends BaseAdapter {
             Picasso.with(activity).load(Uri.parse(check[1])).resize(width, height).centerCrop().into(mViewHolder.userIconImage);
         }
         // Any call type other than "incomming" (case-insensitive) shows the outgoing icon.
-        if ((listUrl.get(position).getCallTypes().equalsIgnoreCase("incomming"))) {
+        if ((listUrl.get(position).getCallTypes().equalsIgnoreCase(Util.AUDIO_RECORDER_INCOMING_CALL))) {
             mViewHolder.callstatus.setImageResource(R.drawable.incoming_call);
         } else {
             mViewHolder.callstatus.setImageResource(R.drawable.outgoing_call);

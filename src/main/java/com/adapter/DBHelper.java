@@ -55,16 +55,16 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean insertRecorderRecord(String phone_number, String call_types, String url, String current_time) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("phone_number", phone_number);
-        contentValues.put("call_types", call_types);
-        contentValues.put("url", url);
-        contentValues.put("current_time", current_time);
+        contentValues.put(RECORDER_COLUMN_PHONE_NUMBER, phone_number);
+        contentValues.put(RECORDER_COLUMN_CALL_TYPES, call_types);
+        contentValues.put(RECORDER_COLUMN_URL, url);
+        contentValues.put(RECORDER_COLUMN_TIME, current_time);
         // current_date is written as local time in "yyyy-MM-dd HH:mm:ss". The column's
         // CURRENT_TIMESTAMP default (UTC) applies only to inserts that omit it.
-        contentValues.put("current_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        contentValues.put(RECORDER_COLUMN_DATE, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 
         // Returns true whatever insert reports.
-        db.insert("recorder", null, contentValues);
+        db.insert(RECORDER_TABLE_NAME, null, contentValues);
         return true;
     }
 
@@ -84,14 +84,14 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean updateRecorderRecord(Integer id, String phone_number, String call_types, String url, String current_time) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("phone_number", phone_number);
-        contentValues.put("call_types", call_types);
-        contentValues.put("url", url);
-        contentValues.put("current_time", current_time);
-        contentValues.put("current_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        contentValues.put(RECORDER_COLUMN_PHONE_NUMBER, phone_number);
+        contentValues.put(RECORDER_COLUMN_CALL_TYPES, call_types);
+        contentValues.put(RECORDER_COLUMN_URL, url);
+        contentValues.put(RECORDER_COLUMN_TIME, current_time);
+        contentValues.put(RECORDER_COLUMN_DATE, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 
         // An update also resets current_date to now, so it records the last edit time.
-        db.update("recorder", contentValues, "id = ? ", new String[]{Integer.toString(id)});
+        db.update(RECORDER_TABLE_NAME, contentValues, "id = ? ", new String[]{Integer.toString(id)});
         return true;
     }
 
@@ -99,7 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows removed: 0 when the id does not exist, otherwise 1, since id
         // is the primary key.
-        return db.delete("recorder",
+        return db.delete(RECORDER_TABLE_NAME,
                 "id = ? ",
                 new String[]{Integer.toString(id)});
     }

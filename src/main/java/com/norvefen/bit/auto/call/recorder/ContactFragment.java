@@ -1,5 +1,6 @@
 package com.norvefen.bit.auto.call.recorder;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class ContactFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contact, container, false);
-        SharedPreferences mSharedPreferences = getActivity().getApplicationContext().getSharedPreferences(Util.AUDIO_RECORDER_PREF, getActivity().MODE_PRIVATE);
+        SharedPreferences mSharedPreferences = getActivity().getApplicationContext().getSharedPreferences(Util.AUDIO_RECORDER_PREF, Context.MODE_PRIVATE);
         boolean mRecorderStatus = mSharedPreferences.getBoolean(Util.AUDIO_RECORDER_STATUS_KEY, true);
 
         ArrayList<ContactModel> mContactArrayList = new ArrayList<ContactModel>();

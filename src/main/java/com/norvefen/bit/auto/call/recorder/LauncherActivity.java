@@ -145,7 +145,7 @@ public class LauncherActivity extends FragmentActivity
 		mSlidingMenuArrayList = new ArrayList<SlidingMenuModel>();
 		mSlidingMenuArrayList.clear();
 		mSharedPreferences = getApplicationContext().getSharedPreferences(
-				"MY_RECORDER_PREF", Context.MODE_PRIVATE);
+				Util.AUDIO_RECORDER_PREF, Context.MODE_PRIVATE);
 		editor = mSharedPreferences.edit();
 
 		rootRl = (RelativeLayout) findViewById(R.id.root);
@@ -182,7 +182,7 @@ public class LauncherActivity extends FragmentActivity
 		for (int i = 0; i < mTabHost.getTabWidget().getChildCount(); i++) {
 			TextView tv = (TextView) mTabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
-			tv.setTextColor(Color.parseColor("#FFFFFF"));
+			tv.setTextColor(Color.WHITE);
 			tv.setTextSize(14);
 		}
 
@@ -220,16 +220,16 @@ public class LauncherActivity extends FragmentActivity
 			// The stored flag defaults to true, so recording counts as enabled until first
 			// toggled.
 			mCurrentRecorderStatus = mSharedPreferences.getBoolean(
-					"RECORDER_STATUS_KEY", true);
+					Util.AUDIO_RECORDER_STATUS_KEY, true);
 
 			if (mCurrentRecorderStatus) {
 				mCurrentRecorderStatus = false;
-				editor.putBoolean("RECORDER_STATUS_KEY", mCurrentRecorderStatus);
+				editor.putBoolean(Util.AUDIO_RECORDER_STATUS_KEY, mCurrentRecorderStatus);
 				// commit() writes synchronously, so AddSlidingMenuArray below reads the new value.
 				editor.commit();
 			} else {
 				mCurrentRecorderStatus = true;
-				editor.putBoolean("RECORDER_STATUS_KEY", mCurrentRecorderStatus);
+				editor.putBoolean(Util.AUDIO_RECORDER_STATUS_KEY, mCurrentRecorderStatus);
 				editor.commit();
 			}
 			int mCurrentTab = mTabHost.getCurrentTab();
@@ -308,7 +308,7 @@ public class LauncherActivity extends FragmentActivity
 
 		mSlidingMenuArrayList.add(new SlidingMenuModel(0, "", R.drawable.logo));
 		mCurrentRecorderStatus = mSharedPreferences.getBoolean(
-				"RECORDER_STATUS_KEY", true);
+				Util.AUDIO_RECORDER_STATUS_KEY, true);
 
 		if (mCurrentRecorderStatus) {
 			mSlidingMenuArrayList.add(new SlidingMenuModel(1, "Disable",
@@ -365,7 +365,7 @@ public class LauncherActivity extends FragmentActivity
 	protected void onResume() {
 		super.onResume();
 		// A stored theme outside 0 to 6 would index past the backgrounds array.
-		currentTheme = mSharedPreferences.getInt("theme", 6);
+		currentTheme = mSharedPreferences.getInt(Util.AUDIO_RECORDER_CURRENT_THEME, 6);
 		setThemeBackground(currentTheme);
 	}
 

@@ -21,7 +21,7 @@ public class MyRecorder {
     public static boolean myRecorderStatus;
     public MyRecorder(Context context) {
         mContext = context;
-        mSharedPreferences=mContext.getSharedPreferences(Util.AUDIO_RECORDER_PREF, 0);
+        mSharedPreferences=mContext.getSharedPreferences(Util.AUDIO_RECORDER_PREF, Context.MODE_PRIVATE);
         // Until startRecording runs, outputFile holds the folder path, not a file path.
         outputFile=Util.OUTPUT_FILE_PATH;
         Log.d("check", "out put path "+outputFile);

@@ -1,5 +1,6 @@
 package com.norvefen.bit.auto.call.recorder;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -40,7 +41,7 @@ public class RecordingSettingFragment extends Fragment implements View.OnClickLi
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         // The hosting activity must be LauncherActivity, or this cast throws.
         mLauncherActivity = (LauncherActivity) getActivity();
-        mSharedPreferences=getActivity().getApplicationContext().getSharedPreferences(Util.AUDIO_RECORDER_PREF, getActivity().getApplicationContext().MODE_PRIVATE);
+        mSharedPreferences=getActivity().getApplicationContext().getSharedPreferences(Util.AUDIO_RECORDER_PREF, Context.MODE_PRIVATE);
         editor=mSharedPreferences.edit();
         // A missing key counts as enabled. onResume and mSettingStatus use the same default and
         // must stay in step with it.

@@ -1,5 +1,6 @@
 package com.norvefen.bit.auto.call.recorder;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -25,7 +26,7 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_theme, container, false);
         // The cast fails unless the fragment is hosted by LauncherActivity.
         mLauncherActivity = (LauncherActivity) getActivity();
-        mSharedPreferences=getActivity().getApplicationContext().getSharedPreferences(Util.AUDIO_RECORDER_PREF, getActivity().getApplicationContext().MODE_PRIVATE);
+        mSharedPreferences=getActivity().getApplicationContext().getSharedPreferences(Util.AUDIO_RECORDER_PREF, Context.MODE_PRIVATE);
         editor=mSharedPreferences.edit();
         rootRl=(RelativeLayout)rootView.findViewById(R.id.rootRl);
         themeBlue=(ImageView)rootView.findViewById(R.id.theme_blue);
