@@ -58,9 +58,7 @@ public class AllCallsAdapter extends BaseAdapter {
      */
     public static String[] getContactName(Context context, String phoneNumber) {
         String[] mContactInfo = new String[2];
-        context.getContentResolver();
         Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.PHOTO_URI}, null, null, null);
-        Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         if (cursor != null) {
             int photo_idIdx = cursor.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI);
             if (cursor.moveToFirst()) {
@@ -171,9 +169,9 @@ public class AllCallsAdapter extends BaseAdapter {
             minutes = 0;
             hours = 0;
         } else {
-            seconds = (int) (duration / 1000) % 60;
-            minutes = (int) ((duration / (1000 * 60)) % 60);
-            hours = (int) ((duration / (1000 * 60 * 60)) % 24);
+            seconds = (duration / 1000) % 60;
+            minutes = (duration / (1000 * 60)) % 60;
+            hours = (duration / (1000 * 60 * 60)) % 24;
         }
         return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }

@@ -71,14 +71,12 @@ public class DBHelper extends SQLiteOpenHelper {
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
         // The caller owns the returned cursor and must close it.
-        Cursor res = db.rawQuery("select * from recorder where id=" + id + "", null);
-        return res;
+        return db.rawQuery("select * from recorder where id=" + id + "", null);
     }
 
     public int numberOfRows() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, RECORDER_TABLE_NAME);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, RECORDER_TABLE_NAME);
     }
 
     public boolean updateRecorderRecord(Integer id, String phone_number, String call_types, String url, String current_time) {
@@ -109,10 +107,8 @@ public class DBHelper extends SQLiteOpenHelper {
      * empty list to avoid duplicates.
      */
     public ArrayList<MyRecorderModel> getAllData(ArrayList<MyRecorderModel> myRecorderModels) {
-        ArrayList<MyRecorderModel> array_list = myRecorderModels;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res = db.rawQuery("select * from recorder ORDER BY ID DESC", null);
-        res.moveToFirst();
         if (res.moveToFirst()) {
             do {
                 Log.d("check", "id " + res.getInt(0));
@@ -122,12 +118,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 String tempMediaUrl = res.getString(3);
                 String tempCurrentTime = res.getString(4);
                 String tempCurrentDate = res.getString(5);
-                array_list.add(new MyRecorderModel(tempSavePhoneId, tempPhoneNumber, tempCallTypes, tempMediaUrl, tempCurrentTime, tempCurrentDate));
+                myRecorderModels.add(new MyRecorderModel(tempSavePhoneId, tempPhoneNumber, tempCallTypes, tempMediaUrl, tempCurrentTime, tempCurrentDate));
             } while (res.moveToNext());
             db.close();
 
         }
         res.close();
-        return array_list;
+        return myRecorderModels;
     }
 }

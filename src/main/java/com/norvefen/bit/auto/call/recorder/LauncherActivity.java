@@ -143,7 +143,6 @@ public class LauncherActivity extends FragmentActivity
 		// mDrawerTitle and mTitle both start from the activity title.
 		mTitle = mDrawerTitle = getTitle();
 		mSlidingMenuArrayList = new ArrayList<SlidingMenuModel>();
-		mSlidingMenuArrayList.clear();
 		mSharedPreferences = getApplicationContext().getSharedPreferences(
 				Util.AUDIO_RECORDER_PREF, Context.MODE_PRIVATE);
 		editor = mSharedPreferences.edit();
@@ -235,13 +234,10 @@ public class LauncherActivity extends FragmentActivity
 			int mCurrentTab = mTabHost.getCurrentTab();
 
 			if (mCurrentTab == 1) {
-				getFragmentManager().findFragmentByTag("1");
 				if (mRecordingSetting != null) {
 					mRecordingSetting.mSettingStatus();
 				}
-				Fragment f = getSupportFragmentManager().findFragmentByTag("1");
-				RecordingSettingFragment mRs = (RecordingSettingFragment) f;
-				mRs.mSettingStatus();
+				((RecordingSettingFragment) getSupportFragmentManager().findFragmentByTag("1")).mSettingStatus();
 
 			}
 			/* Refresh SlidingMenuList */

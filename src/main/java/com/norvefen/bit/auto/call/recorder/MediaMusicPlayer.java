@@ -70,9 +70,8 @@ public class MediaMusicPlayer {
 	}
 
 	int getMaxVolume() {
-		int maxVolume = audioManager
+		return audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		return maxVolume;
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class MusicPlayerActivity extends FragmentActivity implements
 				.getSerializableExtra("myarraylist");
 
 		System.out
-				.println("path = " + myMusicArray.get(0).getMediaUrl() + "");
+				.println("path = " + myMusicArray.get(0).getMediaUrl());
 		Log.d("check", "list size " + myMusicArray.size());
 		// The volume bar uses a 0 to 100 scale, and its progress goes to VolumeManager unchanged.
 		volumeSeekBar.setMax(100);

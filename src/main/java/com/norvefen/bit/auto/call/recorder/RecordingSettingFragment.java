@@ -158,18 +158,17 @@ public class RecordingSettingFragment extends Fragment implements View.OnClickLi
 
     /**
      * The image and text show the action a tap will take: when recording is enabled, the disable
-     * image and text appear. iv is the same view as mEnableRecording.
+     * image and text appear.
      */
     public void setRecorderImageStatus(boolean temp){
-        ImageView iv=(ImageView)rootView.findViewById(R.id.call_recording_status_iv);
         if(temp){
-            iv.setImageResource(R.drawable.disable);
+            mEnableRecording.setImageResource(R.drawable.disable);
             mEnableRecording.invalidate();
             enableCallRecordingText.setText("Disable Call Recording");
         }else{
-            iv.setImageResource(R.drawable.enable);
+            mEnableRecording.setImageResource(R.drawable.enable);
             enableCallRecordingText.setText("Enable Call Recording");
-            iv.invalidate();
+            mEnableRecording.invalidate();
         }
     }
 

@@ -34,8 +34,7 @@ public class VolumeManager {
     }
     public int getSystemVolume(){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        int vol=rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM),0,maxVolume,100,0);
-        return vol;
+        return rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM),0,maxVolume,100,0);
     }
     /**
      * 50% with max 7 sets step 3, which reads back as 42%, so a set followed by a get does not
@@ -49,8 +48,7 @@ public class VolumeManager {
 
    public int getMediaVolume(){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int vol=rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC),0,maxVolume,100,0);
-        return  vol;
+        return rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC),0,maxVolume,100,0);
     }
     public void setMediaVolume(int percentage){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -60,8 +58,7 @@ public class VolumeManager {
 
     public int getAlarmVolume(){
         int maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        int vol=rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM),0,maxVolume,100,0);
-        return vol;
+        return rangeConversion(mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM),0,maxVolume,100,0);
     }
 
     public void setAlarmVolume(int percentage){
