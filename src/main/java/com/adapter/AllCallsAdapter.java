@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class AllCallsAdapter extends BaseAdapter {
     /** Global variables **/
     private Activity activity;
-    private ArrayList<MyRecorderModel> listUrl;
+    private ArrayList<MyRecorderModel> recordings;
     LayoutInflater inflater;
     Typeface mRobotoTypeFace;
     private MediaPlayer mp;
@@ -39,10 +39,10 @@ public class AllCallsAdapter extends BaseAdapter {
     private int width;
 
     /** constructor **/
-    public AllCallsAdapter(Activity activity, ArrayList<MyRecorderModel> listOfUrl) {
+    public AllCallsAdapter(Activity activity, ArrayList<MyRecorderModel> recordings) {
 
         this.activity = activity;
-        this.listUrl = listOfUrl;
+        this.recordings = recordings;
         inflater = LayoutInflater.from(this.activity);
         mRobotoTypeFace = Typeface.createFromAsset(this.activity.getAssets(), "Roboto_Light_0.ttf");
         BitmapDrawable bd = (BitmapDrawable) this.activity.getResources().getDrawable(R.drawable.men_contact);
@@ -77,12 +77,12 @@ public class AllCallsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return listUrl.size();
+        return recordings.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the model, so callers index listUrl themselves.
+        // Returns the position, not the model, so callers index recordings themselves.
         return position;
     }
 
@@ -105,7 +105,7 @@ public class AllCallsAdapter extends BaseAdapter {
             // A player is built per row only to read the duration. create() returns null when the
             // file cannot be prepared, which shows 00:00:00. Exceptions are swallowed so the row
             // still renders.
-            mp = MediaPlayer.create(activity, Uri.parse(listUrl.get(position).getMediaUrl()));
+            mp = MediaPlayer.create(activity, Uri.parse(recordings.get(position).getMediaUrl()));
 
             if (mp != null) {
                 mViewHolder.media_time.setText(timeConverter(mp.getDuration()));
@@ -114,10 +114,10 @@ public class AllCallsAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
         }
-        mViewHolder.call_time.setText(listUrl.get(position).getCurrentDate());
-        String[] check = getContactName(activity, listUrl.get(position).getPhoneNumber());
+        mViewHolder.call_time.setText(recordings.get(position).getCurrentDate());
+        String[] check = getContactName(activity, recordings.get(position).getPhoneNumber());
         if ((TextUtils.isEmpty(check[0]) && check[0] == null)) {
-            mViewHolder.nameContact.setText(listUrl.get(position).getPhoneNumber());
+            mViewHolder.nameContact.setText(recordings.get(position).getPhoneNumber());
         } else {
             mViewHolder.nameContact.setText(check[0]);
         }
@@ -128,7 +128,7 @@ public class AllCallsAdapter extends BaseAdapter {
             Picasso.with(activity).load(Uri.parse(check[1])).resize(width, height).centerCrop().into(mViewHolder.userIconImage);
         }
         // Any call type other than "incomming" (case-insensitive) shows the outgoing icon.
-        if ((listUrl.get(position).getCallTypes().equalsIgnoreCase(Util.AUDIO_RECORDER_INCOMING_CALL))) {
+        if ((recordings.get(position).getCallTypes().equalsIgnoreCase(Util.AUDIO_RECORDER_INCOMING_CALL))) {
             mViewHolder.callstatus.setImageResource(R.drawable.incoming_call);
         } else {
             mViewHolder.callstatus.setImageResource(R.drawable.outgoing_call);

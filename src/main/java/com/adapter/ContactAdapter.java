@@ -26,17 +26,17 @@ import java.util.ArrayList;
 public class ContactAdapter extends BaseAdapter {
     /** Global variables **/
     private Activity activity;
-    private ArrayList<ContactModel> listUrl;
+    private ArrayList<ContactModel> contacts;
     LayoutInflater inflater;
     Typeface mRobotoTypeFace;
     private int height;
     private int width;
 
     /** constructor **/
-    public ContactAdapter(Activity activity, ArrayList<ContactModel> listOfUrl) {
+    public ContactAdapter(Activity activity, ArrayList<ContactModel> contacts) {
 
         this.activity = activity;
-        this.listUrl = listOfUrl;
+        this.contacts = contacts;
         inflater = LayoutInflater.from(this.activity);
         mRobotoTypeFace = Typeface.createFromAsset(this.activity.getAssets(), "Roboto_Light_0.ttf");
         BitmapDrawable bd = (BitmapDrawable) this.activity.getResources().getDrawable(R.drawable.men_contact);
@@ -48,7 +48,7 @@ public class ContactAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return listUrl.size();
+        return contacts.size();
     }
 
     @Override
@@ -72,18 +72,18 @@ public class ContactAdapter extends BaseAdapter {
         } else {
             mViewHolder = (MyViewHolder) convertView.getTag();
         }
-        mViewHolder.nameContact.setText(listUrl.get(position).getContactName());
-        mViewHolder.contactNumber.setText(listUrl.get(position).getContactNumber());
+        mViewHolder.nameContact.setText(contacts.get(position).getContactName());
+        mViewHolder.contactNumber.setText(contacts.get(position).getContactNumber());
         // Both branches set the icon, so a recycled row never keeps the previous contact's
         // recording state.
-        boolean callStatus = listUrl.get(position).isContactRecordingStatus();
+        boolean callStatus = contacts.get(position).isContactRecordingStatus();
         if (callStatus) {
             mViewHolder.callRecordingStatus.setImageResource(R.drawable.recording_enable);
         } else {
             mViewHolder.callRecordingStatus.setImageResource(R.drawable.recording_disable);
         }
 
-        String string_imageCheck = listUrl.get(position).getContactImageUrl();
+        String string_imageCheck = contacts.get(position).getContactImageUrl();
         // A null image URL falls back to the default icon; any other string is handed to Picasso.
         if ((TextUtils.isEmpty(string_imageCheck) && string_imageCheck == null)) {
             mViewHolder.contactCallerImage.setImageResource(R.drawable.men_contact);

@@ -71,8 +71,8 @@ public class LauncherActivity extends FragmentActivity
 	/**
 	 * rootRl is assigned in init(), so this must not be called before an instance has run init().
 	 */
-	public static void setThemeBackground(int temp) {
-		rootRl.setBackgroundResource(backgrounds[temp]);
+	public static void setThemeBackground(int theme) {
+		rootRl.setBackgroundResource(backgrounds[theme]);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -210,12 +210,12 @@ public class LauncherActivity extends FragmentActivity
 	}
 
 	/**
-	 * temp is a drawer row position. 1 flips recording on or off; 2, 3 and 4 open the Recording,
+	 * position is a drawer row. 1 flips recording on or off; 2, 3 and 4 open the Recording,
 	 * Contacts and Themes tabs; 5 shares; 6 opens the store page.
 	 */
-	public void mLaunchFragment(int temp) {
+	public void mLaunchFragment(int position) {
 
-		if (temp == 1) {
+		if (position == 1) {
 			// The stored flag defaults to true, so recording counts as enabled until first
 			// toggled.
 			mCurrentRecorderStatus = mSharedPreferences.getBoolean(
@@ -250,26 +250,26 @@ public class LauncherActivity extends FragmentActivity
 			mTabHost.setCurrentTab(mCurrentTab);
 			mViewPager.setCurrentItem(mCurrentTab);
 
-		} else if (temp == 2) {
+		} else if (position == 2) {
 			// Menu row order differs from tab order: row 2 is tab 1, row 3 is tab 3, row 4 is tab
 			// 2.
 			mTabHost.setCurrentTab(1);
 			mViewPager.setCurrentItem(1);
-		} else if (temp == 3) {
+		} else if (position == 3) {
 			mTabHost.setCurrentTab(3);
 			mViewPager.setCurrentItem(3);
-		} else if (temp == 4) {
+		} else if (position == 4) {
 			mTabHost.setCurrentTab(2);
 			mViewPager.setCurrentItem(2);
 
-		} else if (temp == 5) {
+		} else if (position == 5) {
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_SUBJECT, "Call Recording App");
 			i.putExtra(Intent.EXTRA_TEXT,
 					"extra text that you want to put");
 			startActivity(Intent.createChooser(i, "Share via"));
-		} else if (temp == 6) {
+		} else if (position == 6) {
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			try {

@@ -32,7 +32,7 @@ public class MediaMusicPlayer {
 	/**
 	 * Start alarming
 	 */
-	void playAlarm(Uri ur, boolean repeat)
+	void playAlarm(Uri uri, boolean repeat)
 			throws IllegalArgumentException, SecurityException,
 			IllegalStateException, IOException {
 
@@ -41,7 +41,7 @@ public class MediaMusicPlayer {
 		if (!player.isPlaying()) {
 			player.release();
 			player = new MediaPlayer();
-			player.setDataSource(context, ur);
+			player.setDataSource(context, uri);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.setLooping(repeat);
 			player.prepare();
@@ -49,14 +49,14 @@ public class MediaMusicPlayer {
 		}
 	}
 
-	void playAlarm(String ur, boolean repeat)
+	void playAlarm(String path, boolean repeat)
 			throws IllegalArgumentException, SecurityException,
 			IllegalStateException, IOException {
 
 		if (!player.isPlaying()) {
 			player.release();
 			player = new MediaPlayer();
-			player.setDataSource(ur);
+			player.setDataSource(path);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.setLooping(repeat);
 			player.prepare();

@@ -105,8 +105,8 @@ public class RecordingSettingFragment extends Fragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // The theme is reapplied on every resume, so a theme picked in ThemesFragment shows here.
-        int temp=mSharedPreferences.getInt(Util.AUDIO_RECORDER_CURRENT_THEME, 0);
-        setTheme(temp);
+        int theme=mSharedPreferences.getInt(Util.AUDIO_RECORDER_CURRENT_THEME, 0);
+        setTheme(theme);
         setRecorderImageStatus(mSharedPreferences.getBoolean(Util.AUDIO_RECORDER_STATUS_KEY, true));
     }
 
@@ -114,18 +114,18 @@ public class RecordingSettingFragment extends Fragment implements View.OnClickLi
      * Theme ids 0 to 5 map to backgrounds, and any other value falls back to the default, like 0.
      * Keep this in step with ThemesFragment.setTheme.
      */
-    public void setTheme(int temp){
-        if(temp==0){
+    public void setTheme(int theme){
+        if(theme==0){
             rootRl.setBackgroundResource(R.drawable.background);
-        }else if(temp==1){
+        }else if(theme==1){
             rootRl.setBackgroundResource(R.drawable.light_blue);
-        }else if(temp==2){
+        }else if(theme==2){
             rootRl.setBackgroundResource(R.drawable.light_brown);
-        }else if(temp==3){
+        }else if(theme==3){
             rootRl.setBackgroundResource(R.drawable.light_green);
-        }else if(temp==4){
+        }else if(theme==4){
             rootRl.setBackgroundResource(R.drawable.light_red);
-        }else if(temp==5){
+        }else if(theme==5){
             rootRl.setBackgroundResource(R.drawable.dark_magenta);
         }else{
             rootRl.setBackgroundResource(R.drawable.background);
@@ -160,8 +160,8 @@ public class RecordingSettingFragment extends Fragment implements View.OnClickLi
      * The image and text show the action a tap will take: when recording is enabled, the disable
      * image and text appear.
      */
-    public void setRecorderImageStatus(boolean temp){
-        if(temp){
+    public void setRecorderImageStatus(boolean recorderEnabled){
+        if(recorderEnabled){
             mEnableRecording.setImageResource(R.drawable.disable);
             mEnableRecording.invalidate();
             enableCallRecordingText.setText("Disable Call Recording");

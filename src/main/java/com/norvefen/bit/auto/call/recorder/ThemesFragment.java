@@ -44,8 +44,8 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
         themeDefault.setOnClickListener(this);
 
         // With no saved theme, 0 is used, which gives the default background.
-        int temp=mSharedPreferences.getInt(Util.AUDIO_RECORDER_CURRENT_THEME, 0);
-        setTheme(temp);
+        int theme=mSharedPreferences.getInt(Util.AUDIO_RECORDER_CURRENT_THEME, 0);
+        setTheme(theme);
         return rootView;
     }
 
@@ -53,18 +53,18 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
      * Same id-to-drawable mapping as RecordingSettingFragment.setTheme; change both together.
      * Unknown ids fall back to the default background.
      */
-    public void setTheme(int temp){
-        if(temp==0){
+    public void setTheme(int theme){
+        if(theme==0){
             rootRl.setBackgroundResource(R.drawable.background);
-        }else if(temp==1){
+        }else if(theme==1){
             rootRl.setBackgroundResource(R.drawable.light_blue);
-        }else if(temp==2){
+        }else if(theme==2){
             rootRl.setBackgroundResource(R.drawable.light_brown);
-        }else if(temp==3){
+        }else if(theme==3){
             rootRl.setBackgroundResource(R.drawable.light_green);
-        }else if(temp==4){
+        }else if(theme==4){
             rootRl.setBackgroundResource(R.drawable.light_red);
-        }else if(temp==5){
+        }else if(theme==5){
             rootRl.setBackgroundResource(R.drawable.dark_magenta);
         }else{
             rootRl.setBackgroundResource(R.drawable.background);
